@@ -7,10 +7,10 @@ import net.minecraft.network.chat.Component;
 
 public abstract class AbstractWidget {
     public boolean f_93623_ = true;
-    protected int x;
-    protected int y;
-    protected final int width;
-    protected final int height;
+    public int x;
+    public int y;
+    public final int width;
+    public final int height;
     private Component message;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {

@@ -16,7 +16,7 @@ public class Screen {
     protected int f_96543_;
     protected int f_96544_;
     protected Font f_96547_;
-    private final List<AbstractWidget> widgets = new ArrayList<>();
+    public final List<AbstractWidget> widgets = new ArrayList<>();
     private AbstractWidget focused;
     private AbstractWidget clicked;
 
