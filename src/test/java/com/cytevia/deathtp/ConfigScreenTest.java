@@ -23,10 +23,7 @@ class ConfigScreenTest {
 
     @BeforeEach
     void start() {
-        Config.TELEPORT_RADIUS.set(50);
-        Config.STRUCTURE_TELEPORT_RADIUS.set(16);
-        Config.INVULNERABILITY_TICKS.set(60);
-        Config.ALLOWED_DIMENSIONS.set(List.of("minecraft:overworld", "minecraft:the_nether", "minecraft:the_end"));
+        DeathTeleportTest.setConfig(List.of("minecraft:overworld", "minecraft:the_nether", "minecraft:the_end"));
         game = new ExampleGame(world);
     }
 

@@ -28,12 +28,16 @@ class DeathTeleportTest {
     Path world;
     private ExampleGame game;
 
-    @BeforeEach
-    void start() {
+    static void setConfig(List<String> allowedDimensions) {
         Config.TELEPORT_RADIUS.set(50);
         Config.STRUCTURE_TELEPORT_RADIUS.set(16);
         Config.INVULNERABILITY_TICKS.set(60);
-        Config.ALLOWED_DIMENSIONS.set(List.of());
+        Config.ALLOWED_DIMENSIONS.set(allowedDimensions);
+    }
+
+    @BeforeEach
+    void start() {
+        setConfig(List.of());
         game = new ExampleGame(world);
     }
 
