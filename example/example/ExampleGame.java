@@ -86,7 +86,7 @@ public class ExampleGame {
             if (line.startsWith("/")) {
                 dispatcher.execute(line.substring(1), new CommandSourceStack(player));
             } else if (words[0].equals("die")) {
-                die(Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]),
+                die(number(words, 1), number(words, 2), number(words, 3),
                         level(words.length > 4 ? words[4] : "minecraft:overworld"));
             } else {
                 sendToScreen(line, words);
