@@ -96,8 +96,9 @@ public class ExampleGame {
         } catch (CommandSyntaxException | IllegalArgumentException | IndexOutOfBoundsException e) {
             System.out.println("Error: " + e.getMessage());
         }
-        System.out.printf("Player in %s at %.1f %.1f %.1f, effects: %s%n", player.m_284548_().m_46472_().m_135782_(),
-                player.m_20185_(), player.m_20186_(), player.m_20189_(), player.effects.values());
+        System.out.printf("Player in %s at %.1f %.1f %.1f on %s, effects: %s%n", player.m_284548_().m_46472_().m_135782_(),
+                player.m_20185_(), player.m_20186_(), player.m_20189_(),
+                player.m_284548_().m_8055_(player.m_20183_().m_7495_()), player.effects.values());
     }
 
     public void stop() {
