@@ -93,7 +93,7 @@ class ConfigScreenTest {
     void cancelChangesNothing() {
         game.run("config");
         AbstractWidget radius = widgets("Radius: 50").get(0);
-        game.run("click " + (radius.x + 1) + " " + (radius.y + 1));
+        click(radius);
         click(widgets("X").get(0));
         click(widgets("Cancel").get(0));
         assertEquals("Mods", openScreen());
