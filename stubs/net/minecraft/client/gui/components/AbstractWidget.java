@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's widget: a box with a message that takes the screen's pointer and keys.
 package net.minecraft.client.gui.components;
 
-import net.minecraft.client.gui.Font;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
@@ -41,6 +41,14 @@ public abstract class AbstractWidget {
         return mouseX >= x && mouseX < x + width && mouseY >= y && mouseY < y + height;
     }
 
+    public boolean m_6375_(double mouseX, double mouseY, int button) {
+        if (!f_93623_ || !isMouseOver(mouseX, mouseY)) {
+            return false;
+        }
+        onClick(mouseX, mouseY);
+        return true;
+    }
+
     public void onClick(double mouseX, double mouseY) {
     }
 
@@ -51,7 +59,7 @@ public abstract class AbstractWidget {
         return false;
     }
 
-    public void render(GuiGraphics gfx, Font font) {
-        gfx.m_280653_(font, message, x + width / 2, y + (height - 8) / 2, 0xFFFFFF);
+    public void m_88315_(GuiGraphics gfx, int mouseX, int mouseY, float partial) {
+        gfx.m_280653_(Minecraft.m_91087_().font, message, x + width / 2, y + (height - 8) / 2, 0xFFFFFF);
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's text box: typed characters are appended up to the maximum length.
 package net.minecraft.client.gui.components;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
@@ -40,8 +41,8 @@ public class EditBox extends AbstractWidget {
     }
 
     @Override
-    public void render(GuiGraphics gfx, Font font) {
+    public void m_88315_(GuiGraphics gfx, int mouseX, int mouseY, float partial) {
         String text = value.isEmpty() && hint != null ? hint.toString() : value;
-        gfx.m_280056_(font, text, x + 4, y + (height - 8) / 2, 0xE0E0E0, true);
+        gfx.m_280056_(Minecraft.m_91087_().font, text, x + 4, y + (height - 8) / 2, 0xE0E0E0, true);
     }
 }

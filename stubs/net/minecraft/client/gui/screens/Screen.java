@@ -52,7 +52,7 @@ public class Screen {
 
     public void m_88315_(GuiGraphics gfx, int mouseX, int mouseY, float partial) {
         for (AbstractWidget widget : widgets) {
-            widget.render(gfx, f_96547_);
+            widget.m_88315_(gfx, mouseX, mouseY, partial);
         }
     }
 
@@ -62,10 +62,9 @@ public class Screen {
 
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         for (AbstractWidget widget : widgets) {
-            if (widget.f_93623_ && widget.isMouseOver(mouseX, mouseY)) {
+            if (widget.m_6375_(mouseX, mouseY, button)) {
                 focused = widget;
                 clicked = widget;
-                widget.onClick(mouseX, mouseY);
                 return true;
             }
         }
