@@ -269,7 +269,7 @@ public class ConfigScreen extends Screen {
         gfx.m_280056_(this.f_96547_, "Invulnerability Ticks", x, y + 2, 0x999999, false);
         y += 28;
         gfx.m_280056_(this.f_96547_, "Allowed Dimensions (empty = all)", x, y + 2, 0x999999, false);
-        y += 12;
+        y += 14;
 
         if (dimensionEntries.isEmpty()) {
             gfx.m_280056_(this.f_96547_, "All dimensions allowed", x + 2, y + 4, 0x555555, false);
@@ -286,6 +286,9 @@ public class ConfigScreen extends Screen {
 
         super.m_88315_(gfx, mouseX, mouseY, partial);
         gfx.m_280618_();
+        // Save and Cancel sit below the panel, so they are drawn again once the scissor is popped.
+        saveButton.m_88315_(gfx, mouseX, mouseY, partial);
+        cancelButton.m_88315_(gfx, mouseX, mouseY, partial);
 
         if (maxScrollY > 0) {
             int tx = right - 3;
@@ -318,6 +321,9 @@ public class ConfigScreen extends Screen {
                 return true;
             }
         }
+        // Content scrolled outside the panel is clipped from view, so there only Save and Cancel
+        // take clicks.
+        if (my < top || my >= bottom) return saveButton.m_6375_(mx, my, btn) || cancelButton.m_6375_(mx, my, btn);
         return super.m_6375_(mx, my, btn);
     }
 

@@ -2,6 +2,7 @@ package com.cytevia.deathtp;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -26,7 +27,7 @@ public class DeathSaveHandler {
     private static final String FILE_NAME = "deathtp_deaths.json";
 
     /**
-     * Never throws on bad input: a missing, empty or unreadable file yields an empty map.
+     * Never throws on bad input: a missing, empty, unreadable or malformed file yields an empty map.
      */
     public static Map<UUID, DeathData> load(MinecraftServer server) {
         Path path = getPath(server);
@@ -50,7 +51,7 @@ public class DeathSaveHandler {
                 }
             }
             return result;
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             return new HashMap<>();
         }
     }

@@ -2,12 +2,14 @@ package com.cytevia.deathtp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.List;
 
 import example.ExampleGame;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.EditBox;
 import org.junit.jupiter.api.AfterEach;
@@ -63,6 +65,14 @@ class ConfigScreenTest {
         }
         click(widgets("Save & Close").get(0));
         assertEquals(List.of("minecraft:overworld", "minecraft:the_nether"), Config.ALLOWED_DIMENSIONS.get());
+    }
+
+    @Test
+    void saveAndCancelAreDrawnBelowThePanel() {
+        game.run("config");
+        GuiGraphics gfx = new GuiGraphics();
+        client.screen.m_88315_(gfx, 0, 0, 0);
+        assertTrue(gfx.drawn.containsAll(List.of("Save & Close", "Cancel")), gfx.drawn.toString());
     }
 
     @Test

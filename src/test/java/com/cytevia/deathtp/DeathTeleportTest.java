@@ -152,6 +152,8 @@ class DeathTeleportTest {
         writeDeaths("{" + entry("not-a-uuid", "minecraft:overworld") + "," + entry(UUID.randomUUID(), "Not A Dimension")
                 + "," + entry(good, "minecraft:the_end") + "}");
         assertEquals(Set.of(good), DeathSaveHandler.load(game.server).keySet());
+        writeDeaths("{" + entry(good, "minecraft:the_end"));
+        assertTrue(DeathSaveHandler.load(game.server).isEmpty());
     }
 
     @Test
