@@ -12,7 +12,7 @@ import net.minecraftforge.fml.event.config.ModConfigEvent;
  * Registered on the mod bus so ModConfigEvent reaches onLoad for both the initial load and later
  * reloads.
  */
-@Mod.EventBusSubscriber(modid = "deathtp", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = Deathtp.MODID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class Config
 {
     private static final ForgeConfigSpec.Builder BUILDER = new ForgeConfigSpec.Builder();
