@@ -46,8 +46,7 @@ public class ConfigScreen extends Screen {
      * button label and active state follow it.
      */
     private boolean canSave() {
-        Minecraft mc = Minecraft.m_91087_();
-        return mc.m_91091_();
+        return Minecraft.m_91087_().m_91091_();
     }
 
     @Override

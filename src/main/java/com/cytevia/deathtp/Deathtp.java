@@ -93,10 +93,7 @@ public class Deathtp {
     public void onRegisterCommands(RegisterCommandsEvent event) {
         CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
         dispatcher.register(Commands.m_82127_("death")
-                .executes(ctx -> {
-                    ServerPlayer player = ctx.getSource().m_81375_();
-                    return teleportToDeathLocation(player);
-                })
+                .executes(ctx -> teleportToDeathLocation(ctx.getSource().m_81375_()))
         );
     }
 
