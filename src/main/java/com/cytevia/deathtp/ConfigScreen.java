@@ -290,15 +290,15 @@ public class ConfigScreen extends Screen {
         cancelButton.m_88315_(gfx, mouseX, mouseY, partial);
 
         if (maxScrollY > 0) {
-            int tx = right - 3;
-            int th = bottom - top;
+            int trackX = right - 3;
+            int trackH = bottom - top;
             int totalH = getTotalH();
             // Thumb height scales with the visible fraction of content, with a minimum of 10 px;
             // e.g. a 200 px view over 400 px content gives 100 px.
-            int tH = Math.max(10, (th * th) / totalH);
-            int tY = top + (int)((th - tH) * ((double) scrollY / maxScrollY));
-            gfx.m_280509_(tx, top, tx + 3, bottom, 0x33FFFFFF);
-            gfx.m_280509_(tx, tY, tx + 3, tY + tH, 0xAAFFFFFF);
+            int thumbH = Math.max(10, (trackH * trackH) / totalH);
+            int thumbY = top + (int)((trackH - thumbH) * ((double) scrollY / maxScrollY));
+            gfx.m_280509_(trackX, top, trackX + 3, bottom, 0x33FFFFFF);
+            gfx.m_280509_(trackX, thumbY, trackX + 3, thumbY + thumbH, 0xAAFFFFFF);
         }
     }
 
@@ -312,9 +312,9 @@ public class ConfigScreen extends Screen {
     @Override
     public boolean m_6375_(double mx, double my, int btn) {
         if (maxScrollY > 0) {
-            int tx = right - 3;
+            int trackX = right - 3;
             // The hit area is 5 px wide, extending 2 px past the 3 px drawn track.
-            if (mx >= tx && mx < tx + 5 && my >= top && my < bottom) {
+            if (mx >= trackX && mx < trackX + 5 && my >= top && my < bottom) {
                 draggingScrollbar = true;
                 updateScrollMouse(my);
                 return true;
