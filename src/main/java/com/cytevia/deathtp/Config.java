@@ -46,13 +46,13 @@ public class Config
 
     static final ForgeConfigSpec SPEC = BUILDER.build();
 
-    public static int teleportRadius;
-    public static int structureTeleportRadius;
-    public static int invulnerabilityTicks;
     /**
      * These statics mirror the spec values and hold their Java defaults until onLoad first runs;
      * ConfigScreen also writes them directly after saving.
      */
+    public static int teleportRadius;
+    public static int structureTeleportRadius;
+    public static int invulnerabilityTicks;
     public static List<? extends String> allowedDimensions;
 
     @SubscribeEvent
